@@ -1,5 +1,7 @@
 package com.syvalio.assist.time;
 
+import java.util.Objects;
+
 /**
  * Small helpers shared by the classes of this package.
  *
@@ -29,7 +31,7 @@ final class Util {
    * @return True if both are null or they are equal by value.
    */
   static boolean equal(final Object a, final Object b) {
-    return (a == null) ? (b == null) : a.equals(b);
+    return Objects.equals(a, b);
   }
 
 } // end Util class
