@@ -2,8 +2,8 @@ package com.syvalio.assist.time;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,12 +69,7 @@ public class ExtentTest {
 
   @Test
   public void malformedExtentIsRefused() {
-    try {
-      new Span(10L, 0L);
-      fail("built an extent ending before it starts");
-    } catch (final TimeException expected) {
-      // refused
-    }
+    assertThrows(TimeException.class, () -> new Span(10L, 0L));
   }
 
   @Test
@@ -85,12 +80,7 @@ public class ExtentTest {
         span::startsSame, span::startsSameOrAfter, span::startsAfter, span::endsBefore,
         span::endsBeforeOrSame, span::endsSame, span::endsSameOrAfter, span::endsAfter);
     for (final Predicate<Extent> comparison : comparisons) {
-      try {
-        comparison.test(null);
-        fail("a null extent was compared");
-      } catch (final TimeException expected) {
-        // refused
-      }
+      assertThrows(TimeException.class, () -> comparison.test(null));
     }
   }
 }

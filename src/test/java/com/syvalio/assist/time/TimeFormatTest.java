@@ -2,8 +2,8 @@ package com.syvalio.assist.time;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.joda.time.DateTime;
 import org.joda.time.ReadableInterval;
@@ -47,12 +47,7 @@ public class TimeFormatTest {
   public void parseGivesTheIntervalOrRefuses() {
     assertEquals(Intervals.create(1990, 2), TimeFormat.YYYYMM.parse("199002"));
     for (final String bad : new String[] {"1990", "19900215", "199013", null}) {
-      try {
-        TimeFormat.YYYYMM.parse(bad);
-        fail("YYYYMM parsed " + bad);
-      } catch (final TimeException expected) {
-        // refused
-      }
+      assertThrows(TimeException.class, () -> TimeFormat.YYYYMM.parse(bad));
     }
   }
 }

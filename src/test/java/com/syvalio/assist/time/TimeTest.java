@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -24,12 +24,7 @@ public class TimeTest {
   }
 
   private static void assertRefused(final String toParse, final TimeFormat... formats) {
-    try {
-      Time.parseOnly(toParse, formats);
-      fail("parsed " + toParse);
-    } catch (final TimeException expected) {
-      // refused
-    }
+    assertThrows(TimeException.class, () -> Time.parseOnly(toParse, formats));
   }
 
   @Test
@@ -93,12 +88,7 @@ public class TimeTest {
     assertTrue(day.canTruncateTo(TimeFormat.YYYY));
     assertFalse(day.canTruncateTo(TimeFormat.YYYYMMDDHH));
     assertNull(day.tryTruncateTo(TimeFormat.YYYYMMDDHH));
-    try {
-      day.truncateTo(TimeFormat.YYYYMMDDHH);
-      fail("refined a day to an hour");
-    } catch (final TimeException expected) {
-      // refused
-    }
+    assertThrows(TimeException.class, () -> day.truncateTo(TimeFormat.YYYYMMDDHH));
     assertEquals(Time.parse("1990"), day.restrictTo(TimeFormat.YYYY));
     assertSame(day, day.restrictTo(TimeFormat.YYYYMMDDHHMMSSZ));
   }
