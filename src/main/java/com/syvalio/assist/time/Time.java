@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.joda.time.ReadableInterval;
 
 /**
@@ -157,8 +158,10 @@ public final class Time extends Extent implements Serializable {
   public static Time create(final DateTime now, final TimeFormat format) {
     // Printing and reparsing with the same format truncates the instant to that format's
     // resolution and makes the printed text the original string. For example, mid-February 1990
-    // with YYYYMM becomes "199002" and covers all of February.
-    final String formatted = format.print(now);
+    // with YYYYMM becomes "199002" and covers all of February. Text without an offset is reread in
+    // the default zone, so the instant is printed there; the offset format keeps its own offset.
+    final String formatted = format.print(
+        (format == TimeFormat.YYYYMMDDHHMMSSZ) ? now : now.withZone(DateTimeZone.getDefault()));
     return parseOnly(formatted, format);
   }
 
@@ -226,10 +229,11 @@ public final class Time extends Extent implements Serializable {
       return this;
     }
 
-    // Truncation works on the original text, not the interval: the prefix of the target pattern's
-    // length is reparsed. Any offset suffix is dropped, and the prefix is read in the default
-    // zone.
-    final TimeFormat.TruncateResult truncation = newFormat.truncate(original);
+    // Truncation works on the text, not the interval: the prefix of the target pattern's length is
+    // reparsed in the default zone. An offset time's digits are local to its offset, so its start
+    // is first printed in the default zone and the offset suffix is dropped.
+    final TimeFormat.TruncateResult truncation = newFormat.truncate((this.format == TimeFormat.YYYYMMDDHHMMSSZ)
+        ? TimeFormat.YYYYMMDDHHMMSS.print(this.time.getStart()) : original);
     return new Time(truncation.getParsed(), newFormat, truncation.getBasis());
   }
 

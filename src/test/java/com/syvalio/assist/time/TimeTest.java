@@ -14,6 +14,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 
 public class TimeTest {
@@ -68,7 +69,8 @@ public class TimeTest {
     assertEquals(new DateTime("1990-02-15T12:30:45.000+01:00").getMillis(), offset.getStartMillis().longValue());
     assertEquals(999, offset.getEndMillis() - offset.getStartMillis());
     assertEquals(Time.parse("19900215"), offset.truncateTo(TimeFormat.YYYYMMDD));
-    assertEquals(Time.parse("19900215123045"), offset.truncateTo(TimeFormat.YYYYMMDDHHMMSS));
+    assertEquals(Time.parse("19900215113045"), offset.truncateTo(TimeFormat.YYYYMMDDHHMMSS));
+    assertTrue(offset.truncateTo(TimeFormat.YYYYMMDDHH).contains(offset));
   }
 
   @Test
@@ -78,6 +80,8 @@ public class TimeTest {
     final Time second = Time.create(instant, TimeFormat.YYYYMMDDHHMMSS);
     assertEquals("19900215123045", second.toString());
     assertTrue(second.contains(Time.create(instant, TimeFormat.YYYYMMDDHHMMSSZ)));
+    assertEquals(Time.parse("1990021512"),
+        Time.create(instant.withZone(DateTimeZone.forOffsetHours(9)), TimeFormat.YYYYMMDDHH));
   }
 
   @Test
