@@ -101,14 +101,14 @@ public enum TimeFormat {
     *
     * @param resolution
     *           The resolution of the time.
-    * @param format
+    * @param pattern
     *           The pattern of the time held by the format.
     * @param minLength
     *           The minimum length allowed for strings that will be parsed.
     * @param maxLength
     *           The maximum length allowed for strings that will be parsed.
     */
-   private TimeFormat(final int resolution, final String format, final Integer minLength,
+   private TimeFormat(final int resolution, final String pattern, final Integer minLength,
          final Integer maxLength) {
 
       // Accepted lengths are 4, 6, 8, 10, 12, 14, and 15 or more. At most one constant's length
@@ -116,7 +116,7 @@ public enum TimeFormat {
       // parses it. Both second-level formats share resolution 6, so the resolution comparisons
       // treat them as equal.
       this.resolution = resolution;
-      this.pattern = format;
+      this.pattern = pattern;
       this.minLength = minLength;
       this.maxLength = maxLength;
    }
@@ -126,16 +126,16 @@ public enum TimeFormat {
     *
     * @param resolution
     *           The resolution of the time.
-    * @param format
+    * @param pattern
     *           The pattern of the time held by the format.
     * @param fixedLength
     *           The single accepted length for times parseable by the string.
     */
-   private TimeFormat(final int resolution, final String format,
+   private TimeFormat(final int resolution, final String pattern,
          final Integer fixedLength) {
       // A fixed length sets both bounds, so any other length is rejected before the formatter
       // runs.
-      this(resolution, format, fixedLength, fixedLength);
+      this(resolution, pattern, fixedLength, fixedLength);
    }
 
    /**
@@ -306,29 +306,29 @@ public enum TimeFormat {
    /**
     * Builds the interval covering the parsed time at the resolution of this format.
     */
-   private ReadableInterval makeInterval(final DateTime i) {
+   private ReadableInterval makeInterval(final DateTime parsed) {
 
       // Every constant needs a case here. A constant added without one reaches the default branch,
       // and every parse with it throws.
       switch (this) {
 
       case YYYY:
-         return Intervals.create(i.getYear());
+         return Intervals.create(parsed.getYear());
       case YYYYMM:
-         return Intervals.create(i.getYear(), i.getMonthOfYear());
+         return Intervals.create(parsed.getYear(), parsed.getMonthOfYear());
       case YYYYMMDD:
-         return Intervals.create(i.getYear(), i.getMonthOfYear(), i.getDayOfMonth());
+         return Intervals.create(parsed.getYear(), parsed.getMonthOfYear(), parsed.getDayOfMonth());
       case YYYYMMDDHH:
-         return Intervals.create(i.getYear(), i.getMonthOfYear(), i.getDayOfMonth(), i.getHourOfDay());
+         return Intervals.create(parsed.getYear(), parsed.getMonthOfYear(), parsed.getDayOfMonth(), parsed.getHourOfDay());
       case YYYYMMDDHHMM:
-         return Intervals.create(i.getYear(), i.getMonthOfYear(), i.getDayOfMonth(),
-               i.getHourOfDay(), i.getMinuteOfHour());
+         return Intervals.create(parsed.getYear(), parsed.getMonthOfYear(), parsed.getDayOfMonth(),
+               parsed.getHourOfDay(), parsed.getMinuteOfHour());
       case YYYYMMDDHHMMSS:
       // The offset format yields the same one-second interval, built from the default-zone fields
       // of the parsed instant.
       case YYYYMMDDHHMMSSZ:
-         return Intervals.create(i.getYear(), i.getMonthOfYear(), i.getDayOfMonth(),
-               i.getHourOfDay(), i.getMinuteOfHour(), i.getSecondOfMinute());
+         return Intervals.create(parsed.getYear(), parsed.getMonthOfYear(), parsed.getDayOfMonth(),
+               parsed.getHourOfDay(), parsed.getMinuteOfHour(), parsed.getSecondOfMinute());
       default:
          throw new TimeException("unknown time format: " + this);
       }
