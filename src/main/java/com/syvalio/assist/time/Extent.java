@@ -49,7 +49,7 @@ abstract public class Extent implements Serializable {
   public Long getStartMillis() {
     // The sentinel reads back as null, so an explicit start of Long.MIN_VALUE cannot be told apart
     // from an unbounded start.
-    return Util.equal(Long.valueOf(startMillis), Long.valueOf(Long.MIN_VALUE)) ? null : startMillis;
+    return Util.equal(startMillis, Long.MIN_VALUE) ? null : startMillis;
   }
 
   /**
@@ -60,7 +60,7 @@ abstract public class Extent implements Serializable {
    */
   public Long getEndMillis() {
     // Likewise, an explicit end of Long.MAX_VALUE reads back as null.
-    return Util.equal(Long.valueOf(endMillis), Long.valueOf(Long.MAX_VALUE)) ? null : endMillis;
+    return Util.equal(endMillis, Long.MAX_VALUE) ? null : endMillis;
   }
 
   /**
