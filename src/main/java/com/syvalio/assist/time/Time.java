@@ -303,9 +303,9 @@ public final class Time extends Extent implements Serializable {
 
   @Override
   public String toString() {
-       // For times built by create this is the printed text, not the caller's input.
-       return original;
-   }
+    // For times built by create this is the printed text, not the caller's input.
+    return original;
+  }
 
   @Override
   public int hashCode() {
